@@ -1,0 +1,9 @@
+// Stand-in for the Bukkit API's Plugin.
+package org.bukkit.plugin;
+
+public interface Plugin {
+
+    String getName();
+
+    boolean isEnabled();
+}

@@ -1,0 +1,7 @@
+// Stand-in for the plugin-annotations' Commands.
+package org.bukkit.plugin.java.annotation.command;
+
+public @interface Commands {
+
+    Command[] value();
+}

@@ -1,0 +1,7 @@
+// Stand-in for the plugin-annotations' Dependency.
+package org.bukkit.plugin.java.annotation.dependency;
+
+public @interface Dependency {
+
+    String value();
+}

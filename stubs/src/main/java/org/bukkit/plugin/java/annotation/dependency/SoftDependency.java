@@ -1,0 +1,7 @@
+// Stand-in for the plugin-annotations' SoftDependency.
+package org.bukkit.plugin.java.annotation.dependency;
+
+public @interface SoftDependency {
+
+    String value();
+}

@@ -1,0 +1,7 @@
+// Stand-in for the plugin-annotations' SoftDependsOn.
+package org.bukkit.plugin.java.annotation.dependency;
+
+public @interface SoftDependsOn {
+
+    SoftDependency[] value();
+}
