@@ -93,8 +93,8 @@ public class ChatTest {
 
     @Test
     public void placeholdersFilledReplacedOrDropped() throws Exception {
-        write("format.yml", "chat: {local: '{prefix}{player}: {message}'}\nplaceholder: {prefix: '%rank%<%player_name%> ', suffix: ''}");
+        write("format.yml", "chat: {local: '{prefix}{player}: {message} 5% off', global: '{message}%rank%'}\nplaceholder: {prefix: '<%player_name%> ', suffix: ''}");
         write("replacements.yml", "boss: {original: pa, text: Boss}");
-        assertEquals("[pa] <Boss> pa: hi\n", run("join pa pa 0", "pa hi"));
+        assertEquals("[pa] <Boss> pa: hi 5% off\n[pa] hi\n", run("join pa pa 0 alrilin.chat.global", "pa hi", "pa !hi"));
     }
 }

@@ -1,17 +1,15 @@
-// Stand-in for the Bukkit API's Location: a point in the one world.
+// Stand-in for the Bukkit API's Location: a point on the one line the console's players stand on.
 package org.bukkit;
 
 public class Location {
 
-    private final double x, y, z;
+    private final double x;
 
-    public Location(double x, double y, double z) {
+    public Location(double x) {
         this.x = x;
-        this.y = y;
-        this.z = z;
     }
 
     public double distance(Location other) {
-        return Math.sqrt(Math.pow(x - other.x, 2) + Math.pow(y - other.y, 2) + Math.pow(z - other.z, 2));
+        return Math.abs(x - other.x);
     }
 }

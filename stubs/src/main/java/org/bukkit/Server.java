@@ -44,7 +44,7 @@ public class Server {
             if (words[0].equals("join")) {
                 String[] join = words[1].split(" ");
                 Set<String> permissions = Set.copyOf(Arrays.asList(join).subList(3, join.length));
-                server.players.add(new Player(join[0], join[1], new Location(Double.parseDouble(join[2]), 0, 0), permissions));
+                server.players.add(new Player(join[0], join[1], new Location(Double.parseDouble(join[2])), permissions));
                 continue;
             }
             Player player = server.players.stream().filter(p -> p.getName().equals(words[0])).findFirst().orElseThrow();

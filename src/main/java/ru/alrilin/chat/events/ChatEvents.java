@@ -1,7 +1,7 @@
 package ru.alrilin.chat.events;
 
 import java.util.ArrayList;
-import java.util.UnknownFormatConversionException;
+import java.util.IllegalFormatException;
 
 import me.clip.placeholderapi.PlaceholderAPI;
 
@@ -94,12 +94,13 @@ public class ChatEvents implements Listener {
         format = format.replaceAll("  +", " ");
 
         // Bukkit checks the format as a String.format pattern, so a stray "%" from an unresolved
-        // placeholder throws here. The fallback strips "%...%" spans and tries once more.
+        // placeholder throws here. The fallback strips "%...%" spans but the message slot, doubles
+        // any "%" left and tries once more.
         try {
             event.setFormat(format);
-        } catch (UnknownFormatConversionException ex){
+        } catch (IllegalFormatException ex){
             plugin.getLogger().warning("Placeholder in format is not allowed!");
-            format = format.replaceAll("%\\\\?.*?%", "");
+            format = format.replaceAll("%(?!2\\$s)[^%\\s]*%", "").replaceAll("%(?!2\\$s)", "%%");
             event.setFormat(format);
         }
 
