@@ -2,7 +2,6 @@ package ru.alrilin.chat;
 
 import com.google.common.base.Preconditions;
 
-import org.bukkit.command.PluginCommand;
 import org.bukkit.plugin.java.JavaPlugin;
 import org.bukkit.plugin.java.annotation.command.Command;
 import org.bukkit.plugin.java.annotation.command.Commands;
@@ -46,7 +45,7 @@ public class Main extends JavaPlugin {
         // the "config" file.
         load();
         getServer().getPluginManager().registerEvents(new ChatEvents(), this);
-        ((PluginCommand) Preconditions.checkNotNull(getCommand("kchat"))).setExecutor(new ReloadExecutor());
+        Preconditions.checkNotNull(getCommand("kchat")).setExecutor(new ReloadExecutor());
     }
 
     // Replaces the whole loader with a fresh one; the reload command calls this to re-read every
