@@ -9,7 +9,7 @@ public class ReloadExecutor implements CommandExecutor {
     Main plugin = Main.getInstance();
 
     @Override
-    public boolean onCommand(CommandSender commandSender, Command command, String s, String[] args) {
+    public boolean onCommand(CommandSender commandSender, Command command, String label, String[] args) {
         // Senders without the permission get no reply at all. Returning true always means Bukkit
         // never prints the usage text.
         if (commandSender.hasPermission("alrilin.chat.op")){
