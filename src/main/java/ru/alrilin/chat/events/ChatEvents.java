@@ -178,8 +178,8 @@ public class ChatEvents implements Listener {
     }
 
     public boolean checkPlaceholderAPI(){
-        Plugin pluginP = Bukkit.getServer().getPluginManager().getPlugin("PlaceholderAPI");
-        return pluginP != null && pluginP.isEnabled();
+        Plugin placeholderApi = Bukkit.getServer().getPluginManager().getPlugin("PlaceholderAPI");
+        return placeholderApi != null && placeholderApi.isEnabled();
     }
 
     /**
